@@ -13,14 +13,14 @@ import android.util.Log;
  */
 public class NexusSound {
 	// The raw resource of sound ID n is SOUND_RES_BASE + n (res/values/public.xml)
-	public static final int SOUND_RES_BASE = 0x7f050001;
+	public static final int SOUND_RES_BASE = 0x7f060001;
 	public static final int SFX_COUNT = 9;
 	public static final int MAX_VOLUME = 10;
 
 	private static Context mContext;
-	private static SoundPool sfxPool;
+	static SoundPool sfxPool;
 	private static final int[] sfxIds = new int[SFX_COUNT + 1];
-	private static MediaPlayer bgmPlayer;
+	static MediaPlayer bgmPlayer;
 	private static MediaPlayer effectPlayer;
 	private static int volume = MAX_VOLUME;
 
