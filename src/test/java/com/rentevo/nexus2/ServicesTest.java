@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.Arrays;
 
@@ -51,6 +52,7 @@ public class ServicesTest {
 		assertEquals(View.VISIBLE, visibility(R.id.btn_offer));
 		game.findViewById(R.id.btn_offer).performClick();
 		call("requestOfferwall");
+		assertEquals(2, ShadowLog.getLogsForTag("GiftServer").size());
 		call("OnUIStatusChange", SkeletonUIControllerView.UI_STATUS_FULLTOUCH);
 		assertEquals(View.INVISIBLE, visibility(R.id.btn_offer));
 		GiftData.isOfferwallEnabled = false;

@@ -15,6 +15,7 @@ import com.rentevo.nexus2.NexusGLActivity;
  */
 public class UIEditText extends EditText
 {
+	// The engine sets its own limit with Natives.NexusSetMaxLengthTextInput
 	public static int nLengthMaxText = 12;
 
 	public void clearText()

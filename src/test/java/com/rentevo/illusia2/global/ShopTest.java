@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
@@ -82,6 +83,7 @@ public class ShopTest {
 		tap(R.id.uiback);
 		assertTrue(received("handleCletEvent(500, 0, 0, 0)") && received("handleCletEvent(1400, 0, 0, 0)"));
 		tap(R.id.ui_cpi_e);
+		assertEquals(1, ShadowLog.getLogsForTag("GiftServer").size());
 
 		call("hidePurchaseComponent");
 		for (int id : shown)
