@@ -3,7 +3,6 @@ package com.rentevo.nexus2;
 import static com.rentevo.nexus2.Engine.call;
 import static com.rentevo.nexus2.Engine.received;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
