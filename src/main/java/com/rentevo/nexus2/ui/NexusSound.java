@@ -55,18 +55,22 @@ public class NexusSound {
 			effectPlayer = player;
 		}
 		player.setLooping(loop);
-		player.setVolume(volume / (float)MAX_VOLUME, volume / (float)MAX_VOLUME);
+		player.setVolume(level(), level());
 		player.start();
 	}
 
 	public static void playSFXSound(int id) {
 		if (sfxIds[id] != 0)
-			sfxPool.play(sfxIds[id], volume / (float)MAX_VOLUME, volume / (float)MAX_VOLUME, 1, 0, 1f);
+			sfxPool.play(sfxIds[id], level(), level(), 1, 0, 1f);
 	}
 
 	public static void setVolume(int _volume) {
 		volume = _volume;
-		if (bgmPlayer != null) bgmPlayer.setVolume(volume / (float)MAX_VOLUME, volume / (float)MAX_VOLUME);
+		if (bgmPlayer != null) bgmPlayer.setVolume(level(), level());
+	}
+
+	private static float level() {
+		return volume / (float)MAX_VOLUME;
 	}
 
 	public static boolean isSoundON() {
