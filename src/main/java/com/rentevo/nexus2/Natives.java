@@ -111,9 +111,9 @@ public class Natives {
 	}
 	
 	/**
-	 * This returns the asset's available() count as its length. If the asset cannot be opened, it
-	 * falls back to the downloaded copy, which returns 0 when none exists. If closing the stream
-	 * fails, it returns 0 without checking downloads.
+	 * This returns the asset's available() count as its length and closes the asset. If the asset
+	 * cannot be opened or read, it falls back to the downloaded copy, which returns 0 when none
+	 * exists. If closing the stream then fails, it returns 0 without checking downloads.
 	 */
 	private static int isAssetExist(String _fileName) {		
 		int readLen = 0;
@@ -121,6 +121,7 @@ public class Natives {
 		try {			
 			is = NexusGLActivity.myActivity.getAssets().open(_fileName);
 			readLen = is.available();
+			is.close();
 			return readLen;
 		}catch(Exception e){
 			if(is!=null) try { is.close(); }catch(Exception e2){ return 0; }
@@ -130,8 +131,8 @@ public class Natives {
 	}
 	
 	/**
-	 * The buffer is sized from available(), and the loop collects every chunk because read may
-	 * return fewer bytes. On an IOException it uses the downloaded copy instead.
+	 * The buffer is sized from available(), at least 1024 bytes so that an empty file still ends
+	 * the loop, and the loop collects every chunk because read may return fewer bytes. On an IOException it uses the downloaded copy instead.
 	 */
 	private static byte[] readAssete(String _fileName) {		
 		InputStream is = null;
@@ -139,7 +140,7 @@ public class Natives {
 		try {
 			is = NexusGLActivity.myActivity.getAssets().open(_fileName);
 	
-			byte[] buffer = new byte[is.available()];
+			byte[] buffer = new byte[Math.max(is.available(), 1024)];
 			
 			bo = new ByteArrayOutputStream();
 			
@@ -350,7 +351,7 @@ public class Natives {
     		try
 		    {
 		    	fis = new FileInputStream(file);
-		    	byte[] buffer = new byte[fis.available()];
+		    	byte[] buffer = new byte[Math.max(fis.available(), 1024)];
 		        baos = new ByteArrayOutputStream();
 		        while (true) 
 		        {
@@ -387,7 +388,7 @@ public class Natives {
         		try
     		    {
     		    	fis = new FileInputStream(file);
-    		    	byte[] buffer = new byte[fis.available()];
+    		    	byte[] buffer = new byte[Math.max(fis.available(), 1024)];
     		        baos = new ByteArrayOutputStream();
     		        while (true) 
     		        {

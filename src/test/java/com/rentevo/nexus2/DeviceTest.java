@@ -25,7 +25,11 @@ import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeviceTest {
@@ -65,6 +69,11 @@ public class DeviceTest {
 		assertArrayEquals(download, (byte[])call("readAssete", "map1.dat"));
 		assertEquals(0, call("isAssetExist", "map2.dat"));
 		assertNull(call("readAssete", "map2.dat"));
+		new File(NexusUtilsV9.GetAbsolutPath() + "empty.dat").createNewFile();
+		Method read = Natives.class.getDeclaredMethod("readAssete", String.class);
+		read.setAccessible(true);
+		Future<Object> reading = Executors.newSingleThreadExecutor().submit(() -> read.invoke(null, "empty.dat"));
+		assertEquals(0, ((byte[])reading.get(5, TimeUnit.SECONDS)).length);
 
 		assertEquals(game.getFilesDir().getAbsolutePath(), call("getAbsolueFilePath"));
 		ShadowStatFs.registerStats("/data", 2000, 1000, 1000);
