@@ -56,6 +56,7 @@ public class UIEditNumber extends EditText
 	protected void onDetachedFromWindow()
 	{
 		System.out.println("[DEBUG UIEDITNUMBER] onDetachedFromWindow");
+		super.onDetachedFromWindow();
 	}
 
 	@Override
@@ -79,23 +80,23 @@ public class UIEditNumber extends EditText
 	{    	
 		Log.i("#Java#", "#### onKeyDown #### code : " + keyCode + " ## KeyEvent : " + event);
 
-		NexusGLActivity.uiViewControll.textInputed = getText().toString();
+		NexusGLActivity.uiViewControll.numberInputed = getText().toString();
 		
 		// DEL on empty text is caught first so it reaches no branch below. ENTER and DPAD_CENTER
-		// notify only when text is present, BACK always.
-		if(NexusGLActivity.uiViewControll.textInputed.length() <= 0 && keyCode == KeyEvent.KEYCODE_DEL)
+		// notify only when text is present, BACK unless onKeyPreIme already reported this press.
+		if(NexusGLActivity.uiViewControll.numberInputed.length() <= 0 && keyCode == KeyEvent.KEYCODE_DEL)
 		{
 			// Delete on empty text: nothing to notify
 		}
-		else if(NexusGLActivity.uiViewControll.textInputed.length() > 0 && keyCode == KeyEvent.KEYCODE_DPAD_CENTER)
+		else if(NexusGLActivity.uiViewControll.numberInputed.length() > 0 && keyCode == KeyEvent.KEYCODE_DPAD_CENTER)
 		{
 			Natives.handleCletEvent(9900, 0, 0, 0);
 		}
-		else if(NexusGLActivity.uiViewControll.textInputed.length() > 0 && keyCode == KeyEvent.KEYCODE_ENTER)
+		else if(NexusGLActivity.uiViewControll.numberInputed.length() > 0 && keyCode == KeyEvent.KEYCODE_ENTER)
 		{
 			Natives.handleCletEvent(9900, 0, 0, 0);
 		}
-		else if(keyCode == KeyEvent.KEYCODE_BACK)
+		else if(keyCode == KeyEvent.KEYCODE_BACK && event.getEventTime() != nEditNumberBackEventTime)
         {
 			Natives.handleCletEvent(9900, 0, 0, 0);
 			
@@ -118,12 +119,13 @@ public class UIEditNumber extends EditText
 	{  
 	   Log.i("#########", "######## key down IME ########");
 	   // Runs before the input method sees the key, so BACK is reported to native code even when
-	   // an open keyboard would take it to close itself. onKeyDown may then report the same BACK
-	   // again.
-	   if(event.getKeyCode() == KeyEvent.KEYCODE_BACK)
+	   // an open keyboard would take it to close itself. Its press is reported once: onKeyDown
+	   // knows it by its time.
+	   if(event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN)
 	   {
 		   Log.i("#########", "######## BACK ########");
 		   Natives.handleCletEvent(9900, 0, 0, 0);    	
+		   nEditNumberBackEventTime = event.getEventTime();
 	   }
 	   return super.onKeyPreIme(keyCode, event);
 	}  

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -170,8 +171,9 @@ public class ScreenTest {
 		assertEquals("123456", new String((byte[])call("getPlayerNumberByte")));
 
 		int[] sends = {KeyEvent.KEYCODE_ENTER, KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_BACK};
+		long now = SystemClock.uptimeMillis();
 		for (int key : sends)
-			field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+			field.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, key, 0));
 		field.onEditorAction(EditorInfo.IME_ACTION_DONE);
 		assertEquals(4, ShadowNatives.calls.stream().filter("handleCletEvent(9900, 0, 0, 0)"::equals).count());
 
