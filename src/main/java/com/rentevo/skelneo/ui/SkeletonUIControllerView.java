@@ -633,9 +633,9 @@ public class SkeletonUIControllerView extends NeoUIControllerView{
 		{				
 			// Integer division: a volume of 95 becomes 9, and anything below 10 becomes 0.
 			NexusSound.setVolume(volume / 10);
-			// IDs 4, 17 and 59 are only logged. IDs 1 to 9, except 4, go to the SFX player. Every
-			// other ID is shifted by delta before it is passed to playSound.
-			if(soundID == 4 || soundID == 17 || soundID == 59 || (soundID<75 && soundID>99))
+			// IDs 4, 17, 59 and 76 to 98 are only logged. IDs 1 to 9, except 4, go to the SFX
+			// player. Every other ID is shifted by delta before it is passed to playSound.
+			if(soundID == 4 || soundID == 17 || soundID == 59 || (soundID>75 && soundID<99))
 			{
 				System.out.println("|    리소스 없음sound id"+soundID);
 			}
