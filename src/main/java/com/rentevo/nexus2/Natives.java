@@ -110,6 +110,9 @@ public class Natives {
 		NexusGLActivity.myActivity.OnAsyncTimerSet( timeOut, timerIndex, timeStemp );
 	}
 	
+	/** A read buffer never sized 0: read(buffer) would return 0 forever on an empty file. */
+	private static final int MIN_READ_BUFFER = 1024;
+
 	/**
 	 * This returns the asset's available() count as its length and closes the asset. If the asset
 	 * cannot be opened or read, it falls back to the downloaded copy, which returns 0 when none
@@ -131,8 +134,9 @@ public class Natives {
 	}
 	
 	/**
-	 * The buffer is sized from available(), at least 1024 bytes so that an empty file still ends
-	 * the loop, and the loop collects every chunk because read may return fewer bytes. On an IOException it uses the downloaded copy instead.
+	 * The buffer is sized from available(), at least MIN_READ_BUFFER bytes so that an empty file
+	 * still ends the loop, and the loop collects every chunk because read may return fewer bytes.
+	 * On an IOException it uses the downloaded copy instead.
 	 */
 	private static byte[] readAssete(String _fileName) {		
 		InputStream is = null;
@@ -140,7 +144,7 @@ public class Natives {
 		try {
 			is = NexusGLActivity.myActivity.getAssets().open(_fileName);
 	
-			byte[] buffer = new byte[Math.max(is.available(), 1024)];
+			byte[] buffer = new byte[Math.max(is.available(), MIN_READ_BUFFER)];
 			
 			bo = new ByteArrayOutputStream();
 			
@@ -351,7 +355,7 @@ public class Natives {
     		try
 		    {
 		    	fis = new FileInputStream(file);
-		    	byte[] buffer = new byte[Math.max(fis.available(), 1024)];
+		    	byte[] buffer = new byte[Math.max(fis.available(), MIN_READ_BUFFER)];
 		        baos = new ByteArrayOutputStream();
 		        while (true) 
 		        {
@@ -388,7 +392,7 @@ public class Natives {
         		try
     		    {
     		    	fis = new FileInputStream(file);
-    		    	byte[] buffer = new byte[Math.max(fis.available(), 1024)];
+    		    	byte[] buffer = new byte[Math.max(fis.available(), MIN_READ_BUFFER)];
     		        baos = new ByteArrayOutputStream();
     		        while (true) 
     		        {
