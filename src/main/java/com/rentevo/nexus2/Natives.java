@@ -186,7 +186,7 @@ public class Natives {
     public static void hideMenuItemComponent() {
     	mMenuItemHandler.post(new Runnable() {
 			public void run() {
-				txt_Gpoint = (TextView)NexusGLActivity.myActivity.findViewById(R.id.text_cash);
+				txt_Gpoint = NexusGLActivity.myActivity.findViewById(R.id.text_cash);
 				txt_Gpoint.setVisibility(View.INVISIBLE);
 			}
 		});     
@@ -209,7 +209,7 @@ public class Natives {
     	mMenuItemHandler.post(new Runnable() {
 			public void run() {
 				if( txt_Gpoint != null ){
-					txt_Gpoint = (TextView)NexusGLActivity.myActivity.findViewById(R.id.text_cash);
+					txt_Gpoint = NexusGLActivity.myActivity.findViewById(R.id.text_cash);
 					txt_Gpoint.setText(gPoint);
 					txt_Gpoint.setVisibility(View.VISIBLE);
 				}
@@ -234,7 +234,7 @@ public class Natives {
 				}
 				Log.i( "###", "##### ShowMenuItemComponent() ####");
 				
-				txt_Gpoint = (TextView)NexusGLActivity.myActivity.findViewById(R.id.text_cash);
+				txt_Gpoint = NexusGLActivity.myActivity.findViewById(R.id.text_cash);
 				txt_Gpoint.setText(gPoint);
 				txt_Gpoint.setVisibility(View.VISIBLE);
 				
@@ -632,7 +632,7 @@ public class Natives {
 		mHandler.post(new Runnable() {			
 			@Override
 			public void run() {
-				ProgressBar indicator = (ProgressBar)NexusGLActivity.myActivity.findViewById(android.R.attr.label);
+				ProgressBar indicator = NexusGLActivity.myActivity.findViewById(android.R.attr.label);
 				indicator.setVisibility(View.VISIBLE);
 			}
 		});
@@ -642,7 +642,7 @@ public class Natives {
 			mHandler.post(new Runnable() {
 				@Override
 				public void run() {
-					ProgressBar indicator = (ProgressBar)NexusGLActivity.myActivity.findViewById(android.R.attr.label);
+					ProgressBar indicator = NexusGLActivity.myActivity.findViewById(android.R.attr.label);
 					indicator.setVisibility(View.INVISIBLE);
 				}
 			});
@@ -776,37 +776,37 @@ public class Natives {
 		    mPurchaseHandler.post(new Runnable() {
 				public void run() 
 				{
-					ImageView shop_back = (ImageView)NexusGLActivity.myActivity.findViewById(R.id.uiback);
+					ImageView shop_back = NexusGLActivity.myActivity.findViewById(R.id.uiback);
 					shop_back.setVisibility(View.INVISIBLE);
 					
-					ImageView shop_btn = (ImageView)NexusGLActivity.myActivity.findViewById(R.id.ui_gshop_btn0);
+					ImageView shop_btn = NexusGLActivity.myActivity.findViewById(R.id.ui_gshop_btn0);
 					shop_btn.setVisibility(View.INVISIBLE);
 					
-					ImageView shop_btn1 = (ImageView)NexusGLActivity.myActivity.findViewById(R.id.ui_gshop_btn1);
+					ImageView shop_btn1 = NexusGLActivity.myActivity.findViewById(R.id.ui_gshop_btn1);
 					shop_btn1.setVisibility(View.INVISIBLE);
 					
-					ImageView shop_btn2 = (ImageView)NexusGLActivity.myActivity.findViewById(R.id.ui_gshop_btn2);
+					ImageView shop_btn2 = NexusGLActivity.myActivity.findViewById(R.id.ui_gshop_btn2);
 					shop_btn2.setVisibility(View.INVISIBLE);
 					
-					ImageView shop_btn3 = (ImageView)NexusGLActivity.myActivity.findViewById(R.id.ui_gshop_btn3);
+					ImageView shop_btn3 = NexusGLActivity.myActivity.findViewById(R.id.ui_gshop_btn3);
 					shop_btn3.setVisibility(View.INVISIBLE);
 					
-					ImageView shop_btn4 = (ImageView)NexusGLActivity.myActivity.findViewById(R.id.ui_gshop_btn4);
+					ImageView shop_btn4 = NexusGLActivity.myActivity.findViewById(R.id.ui_gshop_btn4);
 					shop_btn4.setVisibility(View.INVISIBLE);
 					
-					ImageView shop_btn5 = (ImageView)NexusGLActivity.myActivity.findViewById(R.id.ui_gshop_btn5);
+					ImageView shop_btn5 = NexusGLActivity.myActivity.findViewById(R.id.ui_gshop_btn5);
 					shop_btn5.setVisibility(View.INVISIBLE);
 					
 					ImageView shop_btn6;
 					if (NexusUtilsV9.getLocaleID() == 1){
-						shop_btn6 = (ImageView)NexusGLActivity.myActivity.findViewById(R.id.ui_cpi_k);
+						shop_btn6 = NexusGLActivity.myActivity.findViewById(R.id.ui_cpi_k);
 						shop_btn6.setVisibility(View.INVISIBLE);
 					} else {
-						shop_btn6 = (ImageView)NexusGLActivity.myActivity.findViewById(R.id.ui_cpi_e);
+						shop_btn6 = NexusGLActivity.myActivity.findViewById(R.id.ui_cpi_e);
 						shop_btn6.setVisibility(View.INVISIBLE);
 					}
 					
-					ImageView shop_bg = (ImageView)NexusGLActivity.myActivity.findViewById(R.id.ui_gshop_bg);
+					ImageView shop_bg = NexusGLActivity.myActivity.findViewById(R.id.ui_gshop_bg);
 					shop_bg.setVisibility(View.INVISIBLE);
 					
 					bOpenPuchaseWindow = false;
@@ -863,28 +863,28 @@ public class Natives {
 						OFFSET_LEFTMARGIN_5 = OFFSET_LEFTMARGIN_5 - 7;
 					}
 					
-					ImageView shop_bg = (ImageView)NexusGLActivity.myActivity.findViewById(R.id.ui_gshop_bg);
+					ImageView shop_bg = NexusGLActivity.myActivity.findViewById(R.id.ui_gshop_bg);
 					shop_bg.setVisibility(View.VISIBLE);
 					
-					ImageView shop_back = (ImageView)NexusGLActivity.myActivity.findViewById(R.id.uiback);
+					ImageView shop_back = NexusGLActivity.myActivity.findViewById(R.id.uiback);
 					shop_back.setVisibility(View.VISIBLE);
 					
-					ImageView shop_btn = (ImageView)NexusGLActivity.myActivity.findViewById(R.id.ui_gshop_btn0);
+					ImageView shop_btn = NexusGLActivity.myActivity.findViewById(R.id.ui_gshop_btn0);
 					shop_btn.setVisibility(View.VISIBLE);
 					
-					ImageView shop_btn1 = (ImageView)NexusGLActivity.myActivity.findViewById(R.id.ui_gshop_btn1);
+					ImageView shop_btn1 = NexusGLActivity.myActivity.findViewById(R.id.ui_gshop_btn1);
 					shop_btn1.setVisibility(View.VISIBLE);
 					
-					ImageView shop_btn2 = (ImageView)NexusGLActivity.myActivity.findViewById(R.id.ui_gshop_btn2);
+					ImageView shop_btn2 = NexusGLActivity.myActivity.findViewById(R.id.ui_gshop_btn2);
 					shop_btn2.setVisibility(View.VISIBLE);
 					
-					ImageView shop_btn3 = (ImageView)NexusGLActivity.myActivity.findViewById(R.id.ui_gshop_btn3);
+					ImageView shop_btn3 = NexusGLActivity.myActivity.findViewById(R.id.ui_gshop_btn3);
 					shop_btn3.setVisibility(View.VISIBLE);
 					
-					ImageView shop_btn4 = (ImageView)NexusGLActivity.myActivity.findViewById(R.id.ui_gshop_btn4);
+					ImageView shop_btn4 = NexusGLActivity.myActivity.findViewById(R.id.ui_gshop_btn4);
 					shop_btn4.setVisibility(View.VISIBLE);
 					
-					ImageView shop_btn5 = (ImageView)NexusGLActivity.myActivity.findViewById(R.id.ui_gshop_btn5);
+					ImageView shop_btn5 = NexusGLActivity.myActivity.findViewById(R.id.ui_gshop_btn5);
 					shop_btn5.setVisibility(View.VISIBLE);
 					
 					// Offerwall
@@ -893,10 +893,10 @@ public class Natives {
 					// ui_cpi_e. hidePurchaseComponent applies the same test, so each hides the
 					// view the other showed.
 					if (NexusUtilsV9.getLocaleID() == 1){
-						shop_btn6 = (ImageView)NexusGLActivity.myActivity.findViewById(R.id.ui_cpi_k);
+						shop_btn6 = NexusGLActivity.myActivity.findViewById(R.id.ui_cpi_k);
 						shop_btn6.setVisibility(View.VISIBLE);
 					} else {
-						shop_btn6 = (ImageView)NexusGLActivity.myActivity.findViewById(R.id.ui_cpi_e);
+						shop_btn6 = NexusGLActivity.myActivity.findViewById(R.id.ui_cpi_e);
 						shop_btn6.setVisibility(View.VISIBLE);
 					}
 					
@@ -1122,7 +1122,7 @@ public class Natives {
 						OFFSET_LEFTMARGIN_ZEN = 330;	
 					}
 					
-					ImageView cash = (ImageView)NexusGLActivity.myActivity.findViewById(R.id.ui_btn_cash);
+					ImageView cash = NexusGLActivity.myActivity.findViewById(R.id.ui_btn_cash);
 					FrameLayout.LayoutParams cashLayout = (FrameLayout.LayoutParams)cash.getLayoutParams();
 					cashLayout.topMargin = (OFFSET_TOPMARGIN_ZEN * NexusGLActivity.displayHeight)/320;
 					cashLayout.leftMargin = (OFFSET_LEFTMARGIN_ZEN * NexusGLActivity.displayWidth)/480;
@@ -1172,7 +1172,7 @@ public class Natives {
 		    mMenuHandler.post(new Runnable() {
 				public void run() 
 				{
-					ImageView cash = (ImageView)NexusGLActivity.myActivity.findViewById(R.id.ui_btn_cash);
+					ImageView cash = NexusGLActivity.myActivity.findViewById(R.id.ui_btn_cash);
 					cash.setVisibility(View.INVISIBLE);
 					
 					cash.destroyDrawingCache();

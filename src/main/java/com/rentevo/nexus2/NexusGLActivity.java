@@ -74,14 +74,14 @@ public class NexusGLActivity extends Activity implements Natives.EventListener {
 		NexusSound.initialize(this);
 
 		NexusGLRenderer.m_renderer = new NexusGLRenderer();
-		glView = (GLSurfaceView)findViewById(R.id.gl_view);
+		glView = findViewById(R.id.gl_view);
 		glView.setRenderer(NexusGLRenderer.m_renderer);
 		glView.setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY);
 
-		Natives.nexusTouch = (NexusTouch)findViewById(R.id.gesture_view);
+		Natives.nexusTouch = findViewById(R.id.gesture_view);
 		Natives.nexusSensor = new NexusSensor(this);
 		Natives.setEventListener(this);
-		uiViewControll = (NeoUIControllerView)findViewById(R.id.ui_view);
+		uiViewControll = findViewById(R.id.ui_view);
 		Natives.setUIListener(uiViewControll);
 
 		Natives.InitializeJNIGlobalRef();

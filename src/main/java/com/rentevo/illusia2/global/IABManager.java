@@ -245,7 +245,7 @@ public class IABManager{
 	}
 	
     public void showIabProgress(String _message){
-    	  ProgressBar iap = (ProgressBar)NexusGLActivity.myActivity.findViewById(R.id.progress_small);
+    	  ProgressBar iap = NexusGLActivity.myActivity.findViewById(R.id.progress_small);
     	   if(iap.isShown()){
     		   Natives.hideLoadingDialog();
     	   }

@@ -40,7 +40,7 @@ public class NewsViewTask implements Runnable {
 	}
 
 	private static TextView newsView() {
-		return (TextView)NexusGLActivity.myActivity.findViewById(R.id.news_view);
+		return NexusGLActivity.myActivity.findViewById(R.id.news_view);
 	}
 
 	public void run() {

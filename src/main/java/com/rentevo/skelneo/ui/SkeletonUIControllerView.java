@@ -136,14 +136,14 @@ public class SkeletonUIControllerView extends NeoUIControllerView{
 		}
 		
 		// Create help webview
-		helpWebView = (WebView)NexusGLActivity.myActivity.findViewById(android.R.attr.icon);
+		helpWebView = NexusGLActivity.myActivity.findViewById(android.R.attr.icon);
 		helpWebView.setBackgroundColor(0);
 		helpWebView.setHorizontalScrollBarEnabled(false);
 		
 		// Create edittext
-		textInput = (UIEditText)NexusGLActivity.myActivity.findViewById(R.id.text_edit);
+		textInput = NexusGLActivity.myActivity.findViewById(R.id.text_edit);
 
-		numberInput = (UIEditNumber)NexusGLActivity.myActivity.findViewById(R.id.number_edit);
+		numberInput = NexusGLActivity.myActivity.findViewById(R.id.number_edit);
 		
 		// web view setting
 		mHandler.post(new Runnable(){
@@ -220,7 +220,7 @@ public class SkeletonUIControllerView extends NeoUIControllerView{
 		{
 			if(subViews != null)
 			{
-				NeoUIArea _area = (NeoUIArea)subViews.getElement(0);
+				NeoUIArea _area = subViews.getElement(0);
 				if(_area != null && _area.mIsHidden == false)
 					_area.onDraw(canvas);
 			}
@@ -232,7 +232,7 @@ public class SkeletonUIControllerView extends NeoUIControllerView{
 		int _subViewSize = subViews.getElemetsSize();
 		for(int _i = 0; _i < _subViewSize; _i++)
 		{
-			NeoUIArea _area = (NeoUIArea)subViews.getElement(_i);
+			NeoUIArea _area = subViews.getElement(_i);
 			// Only visible areas are touched. Hiding one also resets its mStatus to 0, so areas
 			// that were already hidden keep their status.
 			if(_area.mIsHidden == false)
@@ -255,7 +255,7 @@ public class SkeletonUIControllerView extends NeoUIControllerView{
 					helpWebView.setVisibility(View.INVISIBLE);
 				}
 				//cs dispaly
-				txtCS = (TextView)NexusGLActivity.myActivity.findViewById(R.id.text_cash);
+				txtCS = NexusGLActivity.myActivity.findViewById(R.id.text_cash);
 				txtCS.setVisibility(View.INVISIBLE);
 			}
 		});
@@ -285,7 +285,7 @@ public class SkeletonUIControllerView extends NeoUIControllerView{
 					}
 				}
 				//cs dispaly
-				txtCS = (TextView)NexusGLActivity.myActivity.findViewById(R.id.text_cash);
+				txtCS = NexusGLActivity.myActivity.findViewById(R.id.text_cash);
 				txtCS.setText("CS CODE: "+NexusUtilsV9.CS_ID);
 				txtCS.setVisibility(View.VISIBLE);
 				FrameLayout.LayoutParams txtCS_Layout = (FrameLayout.LayoutParams)txtCS.getLayoutParams();
