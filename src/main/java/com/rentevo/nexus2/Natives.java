@@ -25,6 +25,7 @@ import com.rentevo.nexus2.ui.UIEditNumber;
 import com.rentevo.nexus2.ui.UIEditText;
 import com.rentevo.nexus2.v9.NexusUtilsV9;
 import com.rentevo.nexus2.xml.Base64Nexus2;
+import com.rentevo.skelneo.ui.SkeletonUIControllerView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -674,14 +675,14 @@ public class Natives {
     public static void showBuy() {
 		mHandler.post(new Runnable() {
 			public void run() {
-				NexusGLActivity.uiViewControll.changeUIStatus(400);
+				NexusGLActivity.uiViewControll.changeUIStatus(SkeletonUIControllerView.UI_STATUS_PURCHASE_PAGE);
 			}
 		});
 	}
 	public static void closeBuy(){
 		mHandler.post(new Runnable() {
 			public void run() {
-				NexusGLActivity.uiViewControll.changeUIStatus(14);
+				NexusGLActivity.uiViewControll.changeUIStatus(SkeletonUIControllerView.UI_STATUS_FULLTOUCH);
 			}
 		});
 	}
@@ -738,14 +739,14 @@ public class Natives {
 	 * Returns 1 until saveGLOptionLinear has stored a value.
 	 */
 	private static int getGLOptionLinear(){
-        SharedPreferences settings = NexusGLActivity.myActivity.getSharedPreferences("glOptions", 0);
+        SharedPreferences settings = NexusGLActivity.myActivity.getSharedPreferences("glOptions", Context.MODE_PRIVATE);
         int getint = 1;
         getint = settings.getInt("glQuality", 1);
         return getint;
     }
 	
 	public static void saveGLOptionLinear(int _mode){
-        SharedPreferences settings = NexusGLActivity.myActivity.getSharedPreferences("glOptions", 0);
+        SharedPreferences settings = NexusGLActivity.myActivity.getSharedPreferences("glOptions", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putInt("glQuality", _mode);
         editor.commit();

@@ -1,6 +1,7 @@
 package com.rentevo.illusia2.global;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.ProgressBar;
 
@@ -120,8 +121,8 @@ public class IABManager{
 
     		if (result.isFailure()) {
     			hideIabProgress();
-    			// Response 7: item already owned, so query the inventory to consume it
-    			if (result.getResponse() == 7 && mHelper != null) {
+    			// Item already owned, so query the inventory to consume it
+    			if (result.getResponse() == IabHelper.BILLING_RESPONSE_RESULT_ITEM_ALREADY_OWNED && mHelper != null) {
     				mHelper.queryInventoryAsync(mGotInventoryListener);
     			} else {
     				Natives.NativeHandleInAppBiiling("FAILED", 32, itemSequence);
@@ -269,14 +270,14 @@ public class IABManager{
     }
     
     public void setIsItemOpen(boolean _opened){
-    	SharedPreferences sp = NexusGLActivity.myActivity.getSharedPreferences("isOpen",0);
+    	SharedPreferences sp = NexusGLActivity.myActivity.getSharedPreferences("isOpen", Context.MODE_PRIVATE);
     	SharedPreferences.Editor spEdit = sp.edit();
     	spEdit.putBoolean("isOpen", _opened);
     	spEdit.commit();
     }
     
     public boolean isItemOpen(){
-    	SharedPreferences sp = NexusGLActivity.myActivity.getSharedPreferences("isOpen",0);
+    	SharedPreferences sp = NexusGLActivity.myActivity.getSharedPreferences("isOpen", Context.MODE_PRIVATE);
     	return sp.getBoolean("isOpen", false);
     }
 }

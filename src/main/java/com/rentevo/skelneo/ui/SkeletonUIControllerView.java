@@ -622,7 +622,7 @@ public class SkeletonUIControllerView extends NeoUIControllerView{
 	public void OnSoundPlay(int soundID, int volume, boolean isLoop)
 	{
 		System.out.println("|    sound id"+soundID);
-		final int delta = 2131099649;
+		final int delta = NexusSound.SOUND_RES_BASE;
 		// Stopping happens only when the volume is 0 and isLoop is true together. A non-looping
 		// call with volume 0 still plays, at volume 0.
 		if(volume == 0 && isLoop == true)
