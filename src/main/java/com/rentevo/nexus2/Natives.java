@@ -130,8 +130,7 @@ public class Natives {
 		}catch(Exception e){
 			if(is!=null) try { is.close(); }catch(Exception e2){ return 0; }
 		}
-		readLen = isDownloadFileExist(_fileName);
-		return readLen;
+		return isDownloadFileExist(_fileName);
 	}
 	
 	/**
@@ -477,9 +476,7 @@ public class Natives {
 	}
        
     private static String getAbsolueFilePath() {
-    	File fileDir = NexusGLActivity.myActivity.getFilesDir();
-    	String filePath = fileDir.getAbsolutePath();
-    	return filePath;
+    	return NexusGLActivity.myActivity.getFilesDir().getAbsolutePath();
     }
     
     private static void stopAndroidSound() {
@@ -505,9 +502,7 @@ public class Natives {
      * The address is encoded with the platform default charset.
      */
     private static byte[] getInetHostAddress( String _url ){
-        String hostAddress = NexusUtilsV9.getInetHostAddress( _url );
-        byte[] bytes = hostAddress.getBytes(); 
-        return bytes;
+        return NexusUtilsV9.getInetHostAddress( _url ).getBytes();
     }
 
     private static String getPlayerName(){
@@ -521,7 +516,6 @@ public class Natives {
         byte[] rtnByte = null;        
         try {            
             rtnByte = NexusGLActivity.uiViewControll.textInputed.getBytes("UTF-8");
-            String rtnStr = new String(rtnByte);
         } catch (UnsupportedEncodingException e) {            
             e.printStackTrace();
         }
@@ -553,49 +547,39 @@ public class Natives {
      * getPhoneNumber, getDeviceID and getAndroidID all return the same Android ID.
      */
     private static byte[] getPhoneNumber(){
-        byte[] bytes= (NexusUtilsV9.getAndroidID(NexusGLActivity.myActivity)).getBytes(); 
-        return  bytes;
+        return NexusUtilsV9.getAndroidID(NexusGLActivity.myActivity).getBytes();
     }
 
     private static byte[] getOldPhoneNumber(){
-        byte[] bytes = (NexusUtilsV9.getOldPhoneNumber(NexusGLActivity.myActivity)).getBytes(); 
-        return bytes;
+        return NexusUtilsV9.getOldPhoneNumber(NexusGLActivity.myActivity).getBytes();
     }
    
     private static byte[] getPhoneModel(){
-        byte[] bytes = NexusUtilsV9.getPhoneModel().getBytes(); 
-        return bytes;
+        return NexusUtilsV9.getPhoneModel().getBytes();
     }
     
     private static byte[] getMacAddress(){
-        byte[] bytes= (NexusUtilsV9.getMacAddress(NexusGLActivity.myActivity)).getBytes(); 
-        return  bytes;
+        return NexusUtilsV9.getMacAddress(NexusGLActivity.myActivity).getBytes();
     }
 
     private static byte[] getDeviceID(){
-        byte[] bytes= (NexusUtilsV9.getAndroidID(NexusGLActivity.myActivity)).getBytes(); 
-        return  bytes;
+        return NexusUtilsV9.getAndroidID(NexusGLActivity.myActivity).getBytes();
     }
     
     private static byte[] getAndroidID(){
-        byte[] bytes= (NexusUtilsV9.getAndroidID(NexusGLActivity.myActivity)).getBytes(); 
-        return  bytes;
+        return NexusUtilsV9.getAndroidID(NexusGLActivity.myActivity).getBytes();
     }
     
     private static byte[] getSimSerialNumber(){
-        byte[] bytes= (NexusUtilsV9.getSimSerialNumber(NexusGLActivity.myActivity)).getBytes();
-        return  bytes;
+        return NexusUtilsV9.getSimSerialNumber(NexusGLActivity.myActivity).getBytes();
     }
     
     private static byte[] getOsVersion(){
-        byte[] bytes=(NexusUtilsV9.getOsVersion()).getBytes();
-        return  bytes;
+        return NexusUtilsV9.getOsVersion().getBytes();
     }
     
     private static byte[] getDeviceType(){
-        String type = "AD Default";
-        return type.getBytes();
-        
+        return "AD Default".getBytes();
     }
     
     private static int getLocaleID(){
@@ -611,14 +595,12 @@ public class Natives {
  
         NetworkInfo network_info = conn_manager.getActiveNetworkInfo();
 
-        boolean _reachable = false;
-
         if(network_info !=null && network_info.isConnected())
         {
-            _reachable = true;
+            return network_info.getType();
         }
         
-        return _reachable? network_info.getType() : -1;
+        return -1;
     }
     
     private static int netConnect(){
@@ -740,9 +722,7 @@ public class Natives {
 	 */
 	private static int getGLOptionLinear(){
         SharedPreferences settings = NexusGLActivity.myActivity.getSharedPreferences("glOptions", Context.MODE_PRIVATE);
-        int getint = 1;
-        getint = settings.getInt("glQuality", 1);
-        return getint;
+        return settings.getInt("glQuality", 1);
     }
 	
 	public static void saveGLOptionLinear(int _mode){

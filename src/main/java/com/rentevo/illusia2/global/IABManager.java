@@ -260,13 +260,10 @@ public class IABManager{
     }
     
     public boolean isInappInProgress(){
-    	boolean onGoing = false;
     	if(mHelper == null){
-    		onGoing = false;
-    	} else{
-    		onGoing = mHelper.mAsyncInProgress;
+    		return false;
     	}
-    	return onGoing;
+    	return mHelper.mAsyncInProgress;
     }
     
     public void setIsItemOpen(boolean _opened){
