@@ -679,9 +679,9 @@ public class Natives {
 	
 	
 	
-	public static void trackEventDispatch(String _action, String _lable){
+	public static void trackEventDispatch(String _action, String _label){
 		
-		NexusGLActivity.AnalyticsTrackEvent(_action, _lable);
+		NexusGLActivity.AnalyticsTrackEvent(_action, _label);
 	}
 	
 	public static byte[] getRentevoLiveID(){

@@ -34,7 +34,7 @@ public class IABManager{
 	private String TAG = "IAB V3";
 	private String productId;
 	private int itemSequence;
-	private String itemName, isNotSupported = null;
+	private String itemName, setupError = null;
 	
 	private int checkCode = 0; 
 	private int errorCode = 0; 
@@ -43,7 +43,7 @@ public class IABManager{
 	private ArrayList<String> skuList;
 	
 	public void initialize(boolean isDebug) {
-		LodD("Init !!!!!!!!!!!");
+		logD("Init !!!!!!!!!!!");
 	
 		setSkuArrayList(mSkuStr);
 		
@@ -54,9 +54,9 @@ public class IABManager{
           public void onIabSetupFinished(IabResult result) {
               if (!result.isSuccess()) {
                   // Oh noes, there was a problem.
-                  isNotSupported = "Problem setting up In-app Billing: " + result;
-                  LodD(isNotSupported);
-                  complain(isNotSupported);
+                  setupError = "Problem setting up In-app Billing: " + result;
+                  logD(setupError);
+                  complain(setupError);
 					hideIabProgress();
           		} else {
                     showIabProgress("Requesting Item details...");
@@ -70,7 +70,7 @@ public class IABManager{
 	// Listener that's called when we finish querying the items and subscriptions we own
     IabHelper.QueryInventoryFinishedListener mGotInventoryListener = new IabHelper.QueryInventoryFinishedListener() {
         public void onQueryInventoryFinished(IabResult result, Inventory inventory) {
-            LodD("Query inventory finished.");
+            logD("Query inventory finished.");
           
             hideIabProgress();
             if (mHelper == null) return;
@@ -81,18 +81,18 @@ public class IABManager{
                 return;
             }
 
-            LodD("Query inventory was successful. response : " + result.getResponse());
+            logD("Query inventory was successful. response : " + result.getResponse());
 
-            LodD("devuser productId : " + productId);
+            logD("devuser productId : " + productId);
             
             if (inventory.hasPurchase(productId)) {
                 Purchase purchase = inventory.getPurchase(productId);
 
-                String paylod = purchase.getDeveloperPayload();
+                String payload = purchase.getDeveloperPayload();
 
-                if (paylod != null) {
+                if (payload != null) {
 					try {
-						Integer.parseInt(paylod);
+						Integer.parseInt(payload);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -101,7 +101,7 @@ public class IABManager{
                 
                 // An owned item is consumed so it can be bought again
                 if (purchase.getSku().equals(productId)) {
-                	LodD("Consuming...");
+                	logD("Consuming...");
                 	showIabProgress("Comsuming...");
                     mHelper.consumeAsync(inventory.getPurchase(productId), mConsumeFinishedListener);
 				}
@@ -111,9 +111,9 @@ public class IABManager{
 
     IabHelper.OnIabPurchaseFinishedListener mPurchaseFinishedListener = new IabHelper.OnIabPurchaseFinishedListener() {
         public void onIabPurchaseFinished(IabResult result, Purchase purchase) {
-            LodD("Purchase finished: " + result + ", purchase: " + purchase );
+            logD("Purchase finished: " + result + ", purchase: " + purchase );
           
-    		String paylod;
+    		String payload;
 
     		if (mHelper == null) {
     			return;
@@ -129,11 +129,11 @@ public class IABManager{
     			}
     			return;
     		} else {
-    			LodD("devuser result.getResponse() : " + result.getResponse());
-    			paylod = purchase.getDeveloperPayload();
-    			if(paylod != null){
+    			logD("devuser result.getResponse() : " + result.getResponse());
+    			payload = purchase.getDeveloperPayload();
+    			if(payload != null){
     				try {
-						Integer.parseInt(paylod);
+						Integer.parseInt(payload);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -144,7 +144,7 @@ public class IABManager{
 				// 아이템 연속구매
 				showIabProgress("Comsuming...");
 				mHelper.consumeAsync(purchase, mConsumeFinishedListener);
-				LodD("Purchase successful.");
+				logD("Purchase successful.");
     		}
     	}
 	};
@@ -152,12 +152,12 @@ public class IABManager{
     // Called when consumption is complete
     IabHelper.OnConsumeFinishedListener mConsumeFinishedListener = new IabHelper.OnConsumeFinishedListener() {
         public void onConsumeFinished(Purchase purchase, IabResult result) {
-        	LodD("Consumption finished. Purchase: " + purchase + ", result: " + result);
+        	logD("Consumption finished. Purchase: " + purchase + ", result: " + result);
         	hideIabProgress();     
 	        if (mHelper == null) return;
 	        	
 	        if (result.isSuccess()) {
-	        	LodD("Consumption successful. Provisioning.");
+	        	logD("Consumption successful. Provisioning.");
 	            Natives.NativeHandleInAppBiiling("PURCHASED", 32, itemSequence);
 	        }else {
 	            complain("Error while consuming: " + result);
@@ -173,11 +173,11 @@ public class IABManager{
               public void onIabSetupFinished(IabResult result) {
                   if (!result.isSuccess()) {
                       // Oh noes, there was a problem.
-                      isNotSupported = "Problem setting up In-app Billing: " + result;
-                      LodD(isNotSupported);
-                      complain(isNotSupported);
+                      setupError = "Problem setting up In-app Billing: " + result;
+                      logD(setupError);
+                      complain(setupError);
           		} else {
-          			LodD("V3 request setup success.");
+          			logD("V3 request setup success.");
           		}
           		hideIabProgress();   
           	}   
@@ -193,7 +193,7 @@ public class IABManager{
         
         setIsItemOpen(false);
 
-        LodD("productId : " + productId + " itemSequence :" + itemSequence);
+        logD("productId : " + productId + " itemSequence :" + itemSequence);
         
         showIabProgress("Loading...");
         mHelper.launchPurchaseFlow(NexusGLActivity.myActivity, productId, RC_REQUEST, mPurchaseFinishedListener);
@@ -211,7 +211,7 @@ public class IABManager{
     }
     
     private void setSkuArrayList(String _skus){
-		String[] _iab_msgs = _skus.split("/");
+		String[] skus = _skus.split("/");
 		
 		if(skuList != null)
 		{
@@ -221,8 +221,8 @@ public class IABManager{
 		
 		skuList = new ArrayList<String>();
 		
-    	for(int i = 0; i < _iab_msgs.length; i++){
-    		skuList.add(_iab_msgs[i]);
+    	for(int i = 0; i < skus.length; i++){
+    		skuList.add(skus[i]);
     	}
 	}
     
@@ -242,12 +242,12 @@ public class IABManager{
     }
     
     /** Debug logging, disabled. */
-	private void LodD(String msg){
+	private void logD(String msg){
 	}
 	
     public void showIabProgress(String _message){
-    	  ProgressBar iap = NexusGLActivity.myActivity.findViewById(R.id.progress_small);
-    	   if(iap.isShown()){
+    	  ProgressBar progress = NexusGLActivity.myActivity.findViewById(R.id.progress_small);
+    	   if(progress.isShown()){
     		   Natives.hideLoadingDialog();
     	   }
   		   Natives.showLoadingDialog();
